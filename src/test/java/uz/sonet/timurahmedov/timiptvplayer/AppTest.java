@@ -149,23 +149,24 @@ public class AppTest {
     public void picksPlaylistFile() throws Exception {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         shadowOf(setting.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        File root = Environment.getExternalStorageDirectory();
-        assertTrue(new File(root, "films").mkdirs() && new File(root, "films/list.m3u").createNewFile() && new File(root, "a.m3u").createNewFile());
+        File file = new File(Environment.getExternalStorageDirectory(), "films/news/list.m3u");
+        assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
         setting.findViewById(R.id.button_file).performClick();
         Intent request = shadowOf(setting).getNextStartedActivityForResult().intent;
         ListView lv = Robolectric.buildActivity(FolderView.class, request).setup().get().lv;
-        int films = names(lv).startsWith("films") ? 0 : 1;
-        assertEquals(2, lv.getCount());
-        lv.performItemClick(null, films, films);
+        assertEquals("films;", names(lv));
+        lv.performItemClick(null, 0, 0);
+        lv.performItemClick(null, 1, 1);
         assertEquals("..;list.m3u;", names(lv));
         lv.performItemClick(null, 0, 0);
-        assertEquals("films", lv.getSelectedItem().toString());
-        lv.performItemClick(null, films, films);
+        assertEquals("..;news;", names(lv));
+        assertEquals("news", lv.getSelectedItem().toString());
+        lv.performItemClick(null, 1, 1);
         lv.performItemClick(null, 1, 1);
         FolderView picker = (FolderView) lv.getContext();
         shadowOf(setting).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(root + "/films/list.m3u", setting.etURLPlaylist.getText().toString());
-        assertFalse(new parcerFileList(picker, "/", "/").checkReadDir(new File(root, "a.m3u")));
+        assertEquals(file.getPath(), setting.etURLPlaylist.getText().toString());
+        assertFalse(new parcerFileList(picker, "/", "/").checkReadDir(file));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
