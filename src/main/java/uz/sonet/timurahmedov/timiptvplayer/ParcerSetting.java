@@ -52,6 +52,7 @@ public class ParcerSetting {
      */
     public boolean readSettingLocal(ArrayList<settingIPTV> records) {
         flag = false;
+        BufferedReader bufferedReader = null;
         try {
             File dir = activity.getFilesDir();
             File file = new File(dir, local_setting);
@@ -60,23 +61,27 @@ public class ParcerSetting {
             FileInputStream fileInputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader =
                     new InputStreamReader(fileInputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            bufferedReader = new BufferedReader(inputStreamReader);
             String receiveString = "";
             int count = 0;
             while ((receiveString = bufferedReader.readLine()) != null) {
-                String[] RecordFromFile = receiveString.split("\\;");
+                String[] RecordFromFile = receiveString.split("\\;", -1);
                 count++;
                 // Boolean.valueOf gives true only for "true" in any case; any other text reads as
                 // false.
                 records.add(new settingIPTV(RecordFromFile[0], Boolean.valueOf(RecordFromFile[1]), RecordFromFile[2]));
 
             }
-            bufferedReader.close();
-            inputStreamReader.close();
             if (count > 0) flag = true;
             else flag = false;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null) bufferedReader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return flag;

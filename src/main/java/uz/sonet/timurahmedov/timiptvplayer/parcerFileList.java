@@ -39,7 +39,7 @@ public class parcerFileList {
 
         for (int i = 0; i < files.length;i++){
             list.add(new userFileList(files[i].getName(), files[i]));
-            index += i;
+            index ++;
         }
         return index;
     }

@@ -107,6 +107,7 @@ public class AppTest {
         MainActivity main = start(true, "/no/such/list.m3u");
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("", rows(main, R.id.lv_channels) + rows(main, R.id.lv_drawer));
+        assertFalse(start(false, "").flag_hw);
     }
 
     @Test
@@ -168,5 +169,6 @@ public class AppTest {
         assertEquals(file.getPath(), setting.etURLPlaylist.getText().toString());
         assertFalse(new parcerFileList(picker, "/", "/").checkReadDir(file));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(2, new parcerFileList(picker, "/", file.getParent()).readFileList(new ArrayList<>()));
     }
 }
