@@ -51,11 +51,9 @@ public class parcerFileList {
     public int  getParentDirIndex (ArrayList<userFileList> list, String dirPath){
         if (dirPath.equals("") || root_path.equals(dirPath)) return 0;
 
-        String parent = dirPath;
-
         for (int i = 0; i < list.size(); i++)
             if (list.get(i).getFile().isDirectory()) {
-                if (list.get(i).getFile().getPath().equals(parent))
+                if (list.get(i).getFile().getPath().equals(dirPath))
                     return i;
             }
         return 0;
